@@ -1,0 +1,4 @@
+@NullMarked
+package io.obrelia.framework.messaging.eventstreaming;
+
+import org.jspecify.annotations.NullMarked;
