@@ -35,23 +35,12 @@ public final class Context {
     }
 
     /**
-     * Identifies a resource; keys are equal only to themselves, the label names them for readers.
+     * Identifies a resource. Keys are equal only to themselves; the label only names them where they are declared.
      */
     public static final class ResourceKey<T> {
 
-        private final String label;
-
-        private ResourceKey(String label) {
-            this.label = label;
-        }
-
         public static <T> ResourceKey<T> withLabel(String label) {
-            return new ResourceKey<>(label);
-        }
-
-        @Override
-        public String toString() {
-            return label;
+            return new ResourceKey<>();
         }
     }
 }

@@ -41,10 +41,8 @@ public class CheckpointingProgressStrategyFactory implements ProgressStrategyFac
      */
     public static Function<List<?>, ProgressStrategyFactory> detecting() {
         return components -> {
-            List<Checkpointing> checkpointing = components.stream()
-                                                          .filter(Checkpointing.class::isInstance)
-                                                          .map(Checkpointing.class::cast)
-                                                          .toList();
+            List<Checkpointing> checkpointing = components.stream().filter(Checkpointing.class::isInstance)
+                                                          .map(Checkpointing.class::cast).toList();
             return checkpointing.isEmpty()
                     ? ProgressStrategyFactory.tokenStoring()
                     : new CheckpointingProgressStrategyFactory(checkpointing);
@@ -105,11 +103,9 @@ public class CheckpointingProgressStrategyFactory implements ProgressStrategyFac
         private CompletableFuture<Void> store(Function<Checkpointing, CompletableFuture<TrackingToken>> call) {
             List<CompletableFuture<TrackingToken>> answers = components.stream().map(call).toList();
             // Where several components answer, only the position that all of them reached is stored.
-            return CompletableFuture.allOf(answers.toArray(CompletableFuture[]::new))
-                                    .thenRun(() -> tokenStore.accept(answers.stream()
-                                                                            .map(CompletableFuture::join)
-                                                                            .reduce(TrackingToken::lowerBound)
-                                                                            .orElseThrow()));
+            return CompletableFuture.allOf(answers.toArray(CompletableFuture[]::new)).thenRun(
+                    () -> tokenStore.accept(answers.stream().map(CompletableFuture::join)
+                                                   .reduce(TrackingToken::lowerBound).orElseThrow()));
         }
     }
 }

@@ -23,7 +23,7 @@ class CheckpointingConfigurationEnhancerTest {
         Checkpointing component = (segment, token) -> CompletableFuture.completedFuture(token);
 
         PooledStreamingEventProcessorConfiguration processorConfig = config.getComponent(Customization.class)
-                .apply(config, new PooledStreamingEventProcessorConfiguration());
+                .apply(config, new PooledStreamingEventProcessorConfiguration("orders"));
 
         assertThat(processorConfig.progressStrategyFactoryBuilder().apply(List.of(component)))
                 .isInstanceOf(CheckpointingProgressStrategyFactory.class);
@@ -38,7 +38,7 @@ class CheckpointingConfigurationEnhancerTest {
                 .build();
 
         assertThat(config.getComponent(Customization.class)
-                         .apply(config, new PooledStreamingEventProcessorConfiguration())
+                         .apply(config, new PooledStreamingEventProcessorConfiguration("orders"))
                          .progressStrategyFactoryBuilder()).isSameAs(own);
     }
 

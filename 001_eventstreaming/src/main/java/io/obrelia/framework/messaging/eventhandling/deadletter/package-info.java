@@ -1,0 +1,4 @@
+@NullMarked
+package io.obrelia.framework.messaging.eventhandling.deadletter;
+
+import org.jspecify.annotations.NullMarked;
