@@ -88,7 +88,7 @@ public class CheckpointingProgressStrategyFactory implements ProgressStrategyFac
 
         @Override
         public void requestCheckpoint(TrackingToken trackingToken) {
-            TrackingToken upTo = trackingToken == TrackingToken.LATEST ? lastToken : trackingToken;
+            @Nullable TrackingToken upTo = trackingToken == TrackingToken.LATEST ? lastToken : trackingToken;
             // With no token claimed or processed yet there is no position to store.
             if (upTo != null) {
                 store(component -> component.onCheckpointAdvanced(segment, upTo));
